@@ -1,0 +1,29 @@
+// Stand-in for Fabric API's Event: keeps listeners in the order registered, and its invoker,
+// made from the live list, calls them all.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invoker = invokerFactory.apply(listeners);
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+
+    /** The live list, so a host or test can see or clear what was registered. */
+    public List<T> listeners() {
+        return listeners;
+    }
+}
