@@ -192,8 +192,7 @@ public final class StunWebSoundClient implements ClientModInitializer {
         } catch (Throwable ignored) {
         }
         try {
-            Object mainHand = invoke(target, "method_6079");
-            if (isShield(mainHand)) return true;
+            if (isShield(invoke(target, "method_6079"))) return true;
         } catch (Throwable ignored) {
         }
         return true;
@@ -393,12 +392,12 @@ public final class StunWebSoundClient implements ClientModInitializer {
             Object client = minecraftClass.getMethod("method_1551").invoke(null);
             Object soundManager = minecraftClass.getMethod("method_1483").invoke(client);
 
-            Object soundId2 = identifierClass
+            Object identifier = identifierClass
                     .getMethod("method_60655", String.class, String.class)
                     .invoke(null, "stunwebsound", soundId);
             Object soundEvent = soundEventClass
                     .getMethod("method_47908", identifierClass)
-                    .invoke(null, soundId2);
+                    .invoke(null, identifier);
             Object instance = positionedClass
                     .getMethod("method_4757", soundEventClass, float.class, float.class)
                     .invoke(null, soundEvent, pitch, volume);
@@ -599,8 +598,7 @@ public final class StunWebSoundClient implements ClientModInitializer {
                     if (params[i] == null) continue;
                     // Arguments always arrive boxed, so primitive parameter types are compared as
                     // their wrapper classes.
-                    Class<?> boxed = boxed(expected[i]);
-                    if (!boxed.isAssignableFrom(params[i].getClass())) {
+                    if (!boxed(expected[i]).isAssignableFrom(params[i].getClass())) {
                         ok = false;
                         break;
                     }
