@@ -42,24 +42,24 @@ public final class StunWebConfig implements WalksyLibConfig {
     public static SoundStyle soundStyle = SoundStyle.CLEAN;
 
     private final Option<Boolean> enabledOption = BooleanOption.createBuilder("Turn Mod On", () -> enabled, enabled, value -> enabled = value)
-        .description(linear("""
+        .description(text("""
             ON = the shield-stun web sound works.
             OFF = the mod does nothing."""))
         .build();
 
     private final Option<Boolean> requireAxeOption = BooleanOption.createBuilder("Only Count Axe Hits", () -> requireAxe, requireAxe, value -> requireAxe = value)
-        .description(linear("""
+        .description(text("""
             Keep this ON. The combo starts when you hit a shield with an axe."""))
         .build();
 
     private final Option<Boolean> confirmWebOption = BooleanOption.createBuilder("Make Sure The Web Placed", () -> confirmPlacedWeb, confirmPlacedWeb, value -> confirmPlacedWeb = value)
-        .description(linear("""
+        .description(text("""
             ON = the sound plays only after Minecraft confirms a real cobweb placement.
             Recommended: ON."""))
         .build();
 
     private final Option<Boolean> soundEnabledOption = BooleanOption.createBuilder("Play The Sound", () -> soundEnabled, soundEnabled, value -> soundEnabled = value)
-        .description(linear("""
+        .description(text("""
             Turns the reward sound on or off."""))
         .build();
 
@@ -68,7 +68,7 @@ public final class StunWebConfig implements WalksyLibConfig {
      * unavailable.
      */
     private final Option<SoundStyle> soundStyleOption = EnumOption.createBuilder("Choose A Sound", () -> soundStyle, soundStyle, value -> soundStyle = value, SoundStyle.class)
-        .description(linear("""
+        .description(text("""
             Clean = simple
             Sharp = crisp
             Heavy = punchy
@@ -82,7 +82,7 @@ public final class StunWebConfig implements WalksyLibConfig {
      */
     private final Option<Integer> volumeOption = NumericalOption.createBuilder("How Loud", () -> volumePercent, volumePercent, value -> volumePercent = value)
         .values(0, 100, 1)
-        .description(linear("""
+        .description(text("""
             0 = silent
             50 = medium
             100 = very loud"""))
@@ -94,7 +94,7 @@ public final class StunWebConfig implements WalksyLibConfig {
      */
     private final Option<Integer> pitchOption = NumericalOption.createBuilder("How High Or Low", () -> pitchPercent, pitchPercent, value -> pitchPercent = value)
         .values(50, 150, 1)
-        .description(linear("""
+        .description(text("""
             100 = normal
             Lower = deeper
             Higher = sharper"""))
@@ -105,13 +105,13 @@ public final class StunWebConfig implements WalksyLibConfig {
      * The same instance is added to both the Easy Setup and Sound groups.
      */
     private final Option<Runnable> testSoundOption = ButtonOption.createBuilder("Test The Sound", StunWebSoundClient::testConfiguredSound)
-        .description(linear("""
+        .description(text("""
             Press this. You should hear the selected sound immediately."""))
         .availability(() -> soundEnabled, "Turn on 'Play The Sound' first.")
         .build();
 
     private final Option<Boolean> debugOption = BooleanOption.createBuilder("Show Testing Messages", () -> debugLogging, debugLogging, value -> debugLogging = value)
-        .description(linear("""
+        .description(text("""
             Only use this when the combo is not working. It writes useful steps into latest.log."""))
         .build();
 
@@ -120,7 +120,7 @@ public final class StunWebConfig implements WalksyLibConfig {
      * fixed and matches only the default comboWindowTicks of 20.
      */
     private final Option<Runnable> howItWorksOption = ButtonOption.createBuilder("How To Use It", () -> {})
-        .description(linear("""
+        .description(text("""
             1. Hit a player who is blocking with a shield using an axe.
             2. Their shield gets disabled.
             3. Place a cobweb.
@@ -179,7 +179,7 @@ public final class StunWebConfig implements WalksyLibConfig {
     /**
      * Wraps fixed text in the supplier form that OptionDescription expects.
      */
-    private static OptionDescription linear(String text) {
+    private static OptionDescription text(String text) {
         return OptionDescription.ofOrderedString(() -> text);
     }
 }
