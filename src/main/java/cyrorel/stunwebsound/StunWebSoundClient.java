@@ -148,7 +148,7 @@ public final class StunWebSoundClient implements ClientModInitializer {
     }
 
     // =========================
-    // Attack: arm combo only, do not play sound
+    // Attack: arm the combo
     // =========================
 
     private void onAttack(Object[] args) {
@@ -210,7 +210,7 @@ public final class StunWebSoundClient implements ClientModInitializer {
     }
 
     // =========================
-    // Cobweb placement detection only
+    // Cobweb placement detection
     // =========================
 
     private void onUseBlock(Object[] args) {
@@ -263,7 +263,7 @@ public final class StunWebSoundClient implements ClientModInitializer {
     }
 
     // =========================
-    // Tick loop: confirm placed cobweb only
+    // Tick loop: confirm the placed cobweb
     // =========================
 
     private void onEndTick() {
